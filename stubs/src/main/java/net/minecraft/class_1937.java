@@ -200,16 +200,22 @@ public abstract class class_1937 implements class_4538, class_10225 {
         }
     }
 
-    /** Copies every block change sent to clients, with the block entity's chunk data, into the other world. */
+    /** Sends the other world what stands here now (as chunks are sent on joining), then every block change, with the block entities' chunk data. */
     public void mirrorTo(class_1937 target) {
+        states.forEach((pos, state) -> target.method_8652(pos, state, FORCE_STATE));
+        blockEntities.keySet().forEach(pos -> sendChunkData(pos, target));
         addListener((pos, oldState, newState, flags) -> {
             target.method_8652(pos, newState, flags | FORCE_STATE);
-            class_2586 source = method_8321(pos);
-            class_2586 copy = target.method_8321(pos);
-            if (source != null && copy != null) {
-                copy.readNbt(source.method_16887(registries), target.getRegistries());
-            }
+            sendChunkData(pos, target);
         });
+    }
+
+    private void sendChunkData(class_2338 pos, class_1937 target) {
+        class_2586 source = method_8321(pos);
+        class_2586 copy = target.method_8321(pos);
+        if (source != null && copy != null) {
+            copy.readNbt(source.method_16887(registries), target.getRegistries());
+        }
     }
 
     @Override
