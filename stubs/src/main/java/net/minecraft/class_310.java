@@ -33,6 +33,8 @@ public class class_310 {
     public class_310() {
         instance = this;
         blockColors.register((state, world, pos, tint) -> 0x91BD59, class_2246.SHORT_GRASS);
+        // Starting, the client loads its resources, which runs the reload listeners too.
+        reloadResources();
     }
 
     public static class_310 method_1551() {
