@@ -6,7 +6,6 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +27,7 @@ public final class class_1799 {
     }, new Codec.Decoder<>() {
         public <T> DataResult<Map<class_9331<?>, Object>> decode(DynamicOps<T> ops, T input) {
             return ops.getMap(input).flatMap(map -> {
-                Map<class_9331<?>, Object> out = new HashMap<>();
+                Map<class_9331<?>, Object> out = new LinkedHashMap<>();
                 for (Map.Entry<String, T> e : map.entrySet()) {
                     class_9331<?> type = class_7923.field_49658.method_63535(class_2960.parse(e.getKey()));
                     if (type == null) return DataResult.error(() -> "Unknown component " + e.getKey());
@@ -59,7 +58,7 @@ public final class class_1799 {
 
     private final class_1792 item;
     private int count;
-    private final Map<class_9331<?>, Object> components = new HashMap<>();
+    private final Map<class_9331<?>, Object> components = new LinkedHashMap<>();
 
     public class_1799(class_1935 item) {
         this(item, 1);
