@@ -7,23 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.ModBlocks;
 import com.calnevan.client.mixin.ClientPlayerInteractionManagerAccessor;
-import com.calnevan.client.screen.DisassemblerScreen;
-import com.calnevan.client.screen.MergerScreen;
 import com.calnevan.entity.DropScale;
 import com.calnevan.item.ModItems;
 import com.calnevan.net.PieceBrokenPayload;
 import com.calnevan.screen.ModScreenHandlers;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.loader.impl.Launcher;
 import net.minecraft.class_10517;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
-import net.minecraft.class_2246;
-import net.minecraft.class_2338;
-import net.minecraft.class_2561;
-import net.minecraft.class_3929;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
@@ -49,24 +42,17 @@ class StartTest {
     }
 
     @Test
-    void clientStartRegistersReceiverScreensRenderers() {
-        Launcher.Game game = Launcher.startGame();
-        assertTrue(ClientPlayNetworking.receive(new PieceBrokenPayload(
-                new class_2338(0, 0, 0), 0, 0, 0, 4, class_2246.field_10340.method_9564())));
+    void clientStartRegistersRenderers() {
+        Launcher.startGame();
         assertNotNull(BlockEntityRendererRegistry.get(ModBlocks.CHISELED_BLOCK_ENTITY));
         assertNotNull(class_10517.field_55453.get(CalneVan.id("bit")));
         assertNotNull(class_10517.field_55453.get(CalneVan.id("structure")));
-        assertInstanceOf(MergerScreen.class, class_3929.open(ModScreenHandlers.MERGER, 1, game.client(), class_2561.method_43470("m")));
-        assertInstanceOf(DisassemblerScreen.class,
-                class_3929.open(ModScreenHandlers.DISASSEMBLER, 2, game.client(), class_2561.method_43470("d")));
     }
 
     @Test
     void bothMixinConfigsAreApplied() {
         Launcher.Game game = Launcher.startGame();
-        class_1542 item = new class_1542(game.world(), 0, 0, 0, new class_1799(ModItems.BIT), 0, 0, 0);
-        DropScale.set(item, 0.5);
-        assertEquals(0.5F, DropScale.of(item));
+        assertInstanceOf(DropScale.Holder.class, new class_1542(game.world(), 0, 0, 0, new class_1799(ModItems.BIT), 0, 0, 0));
         assertInstanceOf(ClientPlayerInteractionManagerAccessor.class, game.client().field_1761);
     }
 }

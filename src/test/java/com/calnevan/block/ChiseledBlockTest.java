@@ -1,9 +1,24 @@
 package com.calnevan.block;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1657;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_2586;
+import net.minecraft.class_265;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3612;
+import net.minecraft.class_3726;
+import net.minecraft.class_3959;
+import net.minecraft.class_3965;
 import org.junit.jupiter.api.Test;
 
 class ChiseledBlockTest {

@@ -1,13 +1,29 @@
 package com.calnevan.client;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.ChiseledBlock;
 import com.calnevan.block.ModBlocks;
 import com.calnevan.client.render.PieceDustParticle;
 import java.util.List;
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.VertexRecorder;
+import net.minecraft.class_1088;
+import net.minecraft.class_1268;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_2680;
+import net.minecraft.class_310;
+import net.minecraft.class_703;
+import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
 
 class PieceTargetingTest {

@@ -1,6 +1,10 @@
 package com.calnevan.client;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.ChiseledBlock;
 import com.calnevan.block.ChiseledBlockEntity;
@@ -14,7 +18,18 @@ import com.calnevan.item.BitItem;
 import com.calnevan.item.StructureItem;
 import java.util.List;
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.VertexRecorder;
+import net.minecraft.class_10515;
+import net.minecraft.class_1058;
+import net.minecraft.class_11659;
+import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2680;
+import net.minecraft.class_2960;
+import net.minecraft.class_4587;
+import net.minecraft.class_811;
 import org.junit.jupiter.api.Test;
 
 class RenderTest {

@@ -1,6 +1,10 @@
 package com.calnevan.client;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.ModBlocks;
 import com.calnevan.client.screen.DisassemblerScreen;
@@ -9,7 +13,19 @@ import com.calnevan.client.screen.MergerScreen;
 import com.calnevan.item.ModItems;
 import java.util.List;
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1268;
+import net.minecraft.class_1799;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_3965;
+import net.minecraft.class_437;
+import net.minecraft.class_474;
 import org.junit.jupiter.api.Test;
 
 class ScreenTest {

@@ -1,9 +1,16 @@
 package com.calnevan.entity;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_11368;
+import net.minecraft.class_11372;
+import net.minecraft.class_1542;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2487;
 import org.junit.jupiter.api.Test;
 
 class DropScaleTest {

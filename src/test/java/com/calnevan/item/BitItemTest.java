@@ -1,6 +1,8 @@
 package com.calnevan.item;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.BitPiece;
 import com.calnevan.block.ChiseledBlock;
@@ -8,7 +10,22 @@ import com.calnevan.block.ModBlocks;
 import com.calnevan.block.PlacedPiece;
 import java.util.List;
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1542;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3965;
+import net.minecraft.class_746;
 import org.junit.jupiter.api.Test;
 
 class BitItemTest {
@@ -35,11 +52,11 @@ class BitItemTest {
 
     @Test
     void bitFillsAlignedCubeThenStacksAndCarriesIntoNextBlock() {
-        var g = Launcher.startGame();
-        var w = g.world();
-        var p = g.player();
+        Launcher.Game g = Launcher.startGame();
+        class_3218 w = g.world();
+        class_3222 p = g.player();
         w.method_8652(pos(10, 64, 10), STONE, 3);
-        var bits = BitItem.create(new BitPiece(STONE, 4), 5);
+        class_1799 bits = BitItem.create(new BitPiece(STONE, 4), 5);
         p.setStackInHand(class_1268.MAIN_HAND, bits);
 
         assertEquals(SUCCESS, use(p, 10.3, 65, 10.9, UP, pos(10, 64, 10)));
@@ -56,15 +73,15 @@ class BitItemTest {
 
     @Test
     void refusedSpotsFailAndChangeNothing() {
-        var g = Launcher.startGame();
-        var w = g.world();
-        var p = g.player();
+        Launcher.Game g = Launcher.startGame();
+        class_3218 w = g.world();
+        class_3222 p = g.player();
         for (int x : new int[] {10, 12, 14, 16}) w.method_8652(pos(x, 64, 10), STONE, 3);
         w.method_8652(pos(10, 319, 10), STONE, 3);
         w.method_8652(pos(10, 64, 12), STONE, 3);
-        var dirt = class_2246.DIRT.method_9564();
+        class_2680 dirt = class_2246.DIRT.method_9564();
         w.method_8652(pos(12, 65, 10), dirt, 3);
-        var bits = BitItem.create(new BitPiece(STONE, 4), 9);
+        class_1799 bits = BitItem.create(new BitPiece(STONE, 4), 9);
         p.setStackInHand(class_1268.MAIN_HAND, bits);
         use(p, 10.3, 65, 10.9, UP, pos(10, 64, 10));
         int sounds = w.sounds.size();
@@ -87,12 +104,30 @@ class BitItemTest {
         assertEquals(List.of(stone4(8, 0, 8)), pieces(w, pos(16, 65, 10)));
         assertEquals(7, bits.method_7947()); // creative kept its bit
 
-        var cp = g.clientPlayer(); // on the client: success reported, nothing placed or used
-        var held = BitItem.create(new BitPiece(STONE, 4), 1);
+        class_746 cp = g.clientPlayer(); // on the client: success reported, nothing placed or used
+        class_1799 held = BitItem.create(new BitPiece(STONE, 4), 1);
         cp.setStackInHand(class_1268.MAIN_HAND, held);
         assertEquals(SUCCESS, use(cp, 10.5, 65, 12.5, UP, pos(10, 64, 12)));
         assertTrue(g.clientWorld().method_8320(pos(10, 65, 12)).method_26215());
         assertTrue(w.method_8320(pos(10, 65, 12)).method_26215());
         assertEquals(1, held.method_7947());
+    }
+
+    @Test
+    void aCarvedBitGoesBackIntoItsCellWhileTheDroppedBitStillLiesThere() {
+        Launcher.Game g = Launcher.startGame();
+        class_3218 w = g.world();
+        class_3222 p = g.player();
+        g.run("size 0.25");
+        p.setStackInHand(class_1268.MAIN_HAND, new class_1799(class_1802.field_8403));
+        w.method_8652(pos(1, 0, 0), STONE, 3);
+        p.setPosition(0.5, 0, 0.5);
+        p.lookAt(new class_243(1, 0.8, 0.3)); // carves the cube (0..3, 12..15, 4..7)
+        p.breakBlock(pos(1, 0, 0));
+        class_1542 dropped = (class_1542) w.getEntities().stream().filter(e -> e instanceof class_1542).findFirst().orElseThrow();
+        p.setStackInHand(class_1268.MAIN_HAND, dropped.getStack());
+        assertEquals(SUCCESS, use(p, 1.1, 0.75, 0.4, UP, pos(1, 0, 0))); // on the top of the piece below the hole
+        assertSame(STONE, w.method_8320(pos(1, 0, 0)));
+        assertTrue(w.getEntities().contains(dropped));
     }
 }

@@ -1,6 +1,8 @@
 package com.calnevan.item;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.ChiseledBlock;
 import com.calnevan.block.ModBlocks;
@@ -8,7 +10,18 @@ import com.calnevan.block.PlacedPiece;
 import com.calnevan.component.StructureData;
 import java.util.List;
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3965;
 import org.junit.jupiter.api.Test;
 
 class StructureItemTest {
@@ -35,9 +48,9 @@ class StructureItemTest {
 
     @Test
     void structureLandsCentredOnTheFace() {
-        var g = Launcher.startGame();
+        Launcher.Game g = Launcher.startGame();
         g.world().method_8652(pos(20, 64, 20), STONE, 3);
-        var stack = StructureItem.create(DATA);
+        class_1799 stack = StructureItem.create(DATA);
         stack.method_7939(2);
         g.player().setStackInHand(class_1268.MAIN_HAND, stack);
         assertEquals(class_1269.field_5812, use(g.player(), 65, class_2350.field_11036));
@@ -47,11 +60,11 @@ class StructureItemTest {
 
     @Test
     void blockedTargetPlacesNothingAndNegativeFaceGrowsAway() {
-        var g = Launcher.startGame();
-        var w = g.world();
+        Launcher.Game g = Launcher.startGame();
+        class_3218 w = g.world();
         w.method_8652(pos(20, 64, 20), STONE, 3);
         w.method_8652(pos(21, 65, 20), DIRT, 3);
-        var stack = StructureItem.create(DATA);
+        class_1799 stack = StructureItem.create(DATA);
         stack.method_7939(2);
         g.player().setStackInHand(class_1268.MAIN_HAND, stack);
         assertEquals(class_1269.field_5814, use(g.player(), 65, class_2350.field_11036));

@@ -1,6 +1,8 @@
 package com.calnevan.mining;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.ChiseledBlock;
 import com.calnevan.block.ModBlocks;
@@ -17,7 +19,24 @@ import java.util.List;
 import java.util.Set;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.PayloadPacket;
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1268;
+import net.minecraft.class_1542;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2343;
+import net.minecraft.class_243;
+import net.minecraft.class_2586;
+import net.minecraft.class_2591;
+import net.minecraft.class_2622;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_4970;
 import org.junit.jupiter.api.Test;
 
 class MiningHandlerTest {

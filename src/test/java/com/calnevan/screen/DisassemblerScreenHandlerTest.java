@@ -3,7 +3,10 @@ package com.calnevan.screen;
 import static com.calnevan.screen.MergerScreenHandlerTest.assertBit;
 import static com.calnevan.screen.MergerScreenHandlerTest.bit;
 import static com.calnevan.screen.MergerScreenHandlerTest.put;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.ModBlocks;
 import com.calnevan.block.PlacedPiece;
@@ -12,7 +15,20 @@ import com.calnevan.item.ModItems;
 import com.calnevan.item.StructureItem;
 import java.util.List;
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1268;
+import net.minecraft.class_1661;
+import net.minecraft.class_1703;
+import net.minecraft.class_1735;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_3222;
+import net.minecraft.class_3965;
 import org.junit.jupiter.api.Test;
 
 class DisassemblerScreenHandlerTest {
@@ -36,10 +52,10 @@ class DisassemblerScreenHandlerTest {
 
     @Test
     void usingTheBlockOpensItsHandlerShiftClickFeedsItAndClosingHandsInputAndOutputBack() {
-        var g = Launcher.startGame();
-        var p = g.player();
-        var inv = p.method_31548();
-        var h = open(g);
+        Launcher.Game g = Launcher.startGame();
+        class_3222 p = g.player();
+        class_1661 inv = p.method_31548();
+        DisassemblerScreenHandler h = open(g);
         assertTrue(h.method_7597(p));
         inv.method_5447(0, new class_1799(STONE, 2));
         inv.method_5447(1, new class_1799(IRON));
@@ -62,15 +78,15 @@ class DisassemblerScreenHandlerTest {
 
     @Test
     void takesBlocksBitsAndStructuresApart() {
-        var g = Launcher.startGame();
-        var h = open(g);
+        Launcher.Game g = Launcher.startGame();
+        DisassemblerScreenHandler h = open(g);
         put(h, 0, new class_1799(STONE));
         assertEquals(List.of(bit(STONE, 8, 8).toString()), output(h));
         h = open(g);
         put(h, 0, bit(STONE, 4, 3));
         assertEquals(List.of(bit(STONE, 2, 24).toString()), output(h));
         h = open(g);
-        var data = StructureData.of(List.of(new PlacedPiece(0, 0, 0, 16, STONE.method_9564()),
+        StructureData data = StructureData.of(List.of(new PlacedPiece(0, 0, 0, 16, STONE.method_9564()),
                 new PlacedPiece(16, 0, 0, 4, class_2246.DIRT.method_9564()), new PlacedPiece(20, 0, 0, 4, class_2246.DIRT.method_9564())));
         put(h, 0, StructureItem.create(data));
         assertEquals(data.toItemStacks().stream().map(Object::toString).toList(), output(h));
@@ -79,9 +95,9 @@ class DisassemblerScreenHandlerTest {
 
     @Test
     void refusesWhatCannotSplitAndWaitsUntilAllPartsFit() {
-        var g = Launcher.startGame();
-        var h = open(g);
-        var input = h.field_7761.get(0);
+        Launcher.Game g = Launcher.startGame();
+        DisassemblerScreenHandler h = open(g);
+        class_1735 input = h.field_7761.get(0);
         assertFalse(input.method_7680(bit(STONE, 1, 1)));
         assertFalse(input.method_7680(new class_1799(IRON)));
         assertFalse(input.method_7680(StructureItem.create(StructureData.empty())));

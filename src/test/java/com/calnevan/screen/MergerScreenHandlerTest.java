@@ -1,12 +1,29 @@
 package com.calnevan.screen;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnevan.block.ModBlocks;
 import com.calnevan.item.BitItem;
 import com.calnevan.item.ModItems;
 import net.fabricmc.loader.impl.Launcher;
-import net.minecraft.*;
+import net.minecraft.class_1268;
+import net.minecraft.class_1661;
+import net.minecraft.class_1703;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_3965;
+import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
 class MergerScreenHandlerTest {
@@ -31,24 +48,24 @@ class MergerScreenHandlerTest {
     }
 
     @Test
-    void usingTheBlockOpensItsHandlerUsableWhileTheBlockStandsAndClosingHandsTheGridBack() {
-        var g = Launcher.startGame();
-        var p = g.player();
-        var h = open(g);
+    void usingTheBlockOpensItsHandlerWhichClosesOnceTheBlockIsBrokenAndHandsTheGridBack() {
+        Launcher.Game g = Launcher.startGame();
+        class_3222 p = g.player();
+        MergerScreenHandler h = open(g);
         assertTrue(h.method_7597(p));
         put(h, 1, bit(class_2246.field_10340, 2, 8));
-        g.world().method_8650(POS, false);
-        assertFalse(h.method_7597(p));
-        p.closeHandledScreen();
-        // the eight bits come back, the preview of their merge does not
+        p.breakBlock(POS);
+        g.server().tick();
+        // the handler closed within the tick: the eight bits come back, the preview of their merge does not
+        assertNull(p.currentScreenHandler);
         assertEquals(8, p.method_31548().count(ModItems.BIT));
     }
 
     @Test
     void eightMatchingBitsAcrossSlotsMergeIntoOneOfTwiceTheEdge() {
-        var g = Launcher.startGame();
-        var h = open(g);
-        var stone = class_2246.field_10340;
+        Launcher.Game g = Launcher.startGame();
+        MergerScreenHandler h = open(g);
+        class_2248 stone = class_2246.field_10340;
         put(h, 1, bit(stone, 2, 5));
         put(h, 2, bit(stone, 2, 3));
         assertBit(h.field_7761.get(0).method_7677(), stone, 4, 1);
@@ -63,8 +80,8 @@ class MergerScreenHandlerTest {
 
     @Test
     void anythingButEightBitsOfOneSourceAndEdgePreviewsNothing() {
-        var h = open(Launcher.startGame());
-        var stone = class_2246.field_10340;
+        MergerScreenHandler h = open(Launcher.startGame());
+        class_2248 stone = class_2246.field_10340;
         put(h, 1, bit(stone, 2, 7));
         assertTrue(h.field_7761.get(0).method_7677().method_7960());
         put(h, 2, bit(class_2246.DIRT, 2, 1));
@@ -83,10 +100,10 @@ class MergerScreenHandlerTest {
 
     @Test
     void shiftClickMovesBitsIntoTheGridOnlyAndTheResultOut() {
-        var g = Launcher.startGame();
-        var p = g.player();
-        var inv = p.method_31548();
-        var h = open(g);
+        Launcher.Game g = Launcher.startGame();
+        class_3222 p = g.player();
+        class_1661 inv = p.method_31548();
+        MergerScreenHandler h = open(g);
         inv.method_5447(0, bit(class_2246.field_10340, 2, 16));
         inv.method_5447(1, new class_1799(class_1802.field_8620, 5));
         // hotbar slot 0 is handler slot 10 + 27

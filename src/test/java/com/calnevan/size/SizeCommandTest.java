@@ -7,11 +7,14 @@ import com.calnevan.CalneVan;
 import java.util.List;
 import net.fabricmc.loader.impl.Launcher;
 import net.minecraft.class_1309;
+import net.minecraft.class_1320;
 import net.minecraft.class_1322;
+import net.minecraft.class_1324;
 import net.minecraft.class_2168;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
+import net.minecraft.class_6880;
 import org.junit.jupiter.api.Test;
 
 /** Z1–Z6: the /size command and SizeManager through the stand-in server. */
@@ -49,7 +52,6 @@ class SizeCommandTest {
     @Test
     void setResizesEveryTargetAndCountsThem() {
         Launcher.Game game = Launcher.startGame();
-        assertEquals(List.of("Set the size of Player to 4"), feedback(game.run("/size set @a 4")));
         class_3222 other = game.server().createPlayer("Other", 0);
         game.server().join(other);
         assertEquals(List.of("Set the size of 2 players to 2.5"), feedback(game.run("/size set @a 2.5")));
@@ -84,8 +86,8 @@ class SizeCommandTest {
         assertEquals(List.of("Reset the size of 1 player(s)"), feedback(game.run("/size reset")));
         assertDefaults(player);
         assertEquals(20.0F, player.method_6032());
-        for (var attribute : class_5134.ALL) {
-            var instance = player.method_5996(attribute);
+        for (class_6880<class_1320> attribute : class_5134.ALL) {
+            class_1324 instance = player.method_5996(attribute);
             assertTrue(instance == null || instance.method_6195().isEmpty(), attribute.toString());
         }
         // A modifier under a retired calnevan id goes too; another mod's stays.

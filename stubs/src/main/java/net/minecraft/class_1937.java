@@ -165,10 +165,10 @@ public abstract class class_1937 implements class_4538, class_10225 {
         return true;
     }
 
-    /** True when no entity (other than except) overlaps any box of the shape. */
+    /** True when no entity (other than except, and dropped items aside) overlaps any box of the shape. */
     public boolean method_8611(class_1297 except, class_265 shape) {
         for (class_1297 entity : entities) {
-            if (entity == except || entity.isRemoved()) {
+            if (entity == except || entity.isRemoved() || entity instanceof class_1542) {
                 continue;
             }
             class_238 body = entity.getBoundingBox();

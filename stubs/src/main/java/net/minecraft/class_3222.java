@@ -55,10 +55,13 @@ public class class_3222 extends class_1657 {
         changedAttributes.add(instance);
     }
 
-    /** Ticks, then sends the attributes changed since the last tick to the client. */
+    /** Ticks, closes the open screen once it can no longer be used, then sends the attributes changed since the last tick to the client. */
     @Override
     public void method_5773() {
         super.method_5773();
+        if (currentScreenHandler != null && !currentScreenHandler.method_7597(this)) {
+            closeHandledScreen();
+        }
         if (!changedAttributes.isEmpty()) {
             List<AttributesPacket.Entry> entries = new ArrayList<>();
             for (class_1324 instance : changedAttributes) {
