@@ -246,8 +246,8 @@ public final class VoxelGrid {
 	public record Face(class_2350 direction, class_2680 material, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {}
 
 	/**
-	 * Stored as a palette plus one byte per voxel; byte 0 is empty and palette entries are
-	 * 1-based.
+	 * Stored as a palette plus one byte per voxel (two past 255 palette entries); index 0 is empty
+	 * and palette entries are 1-based.
 	 */
 	public static final Codec<VoxelGrid> CODEC = RecordCodecBuilder.create(instance -> instance.group(
 			class_2680.field_24734.listOf().fieldOf("palette").forGetter(VoxelGrid::palette),
@@ -268,12 +268,16 @@ public final class VoxelGrid {
 
 	private byte[] indices() {
 		final List<class_2680> palette = palette();
-		final byte[] indices = new byte[VOLUME];
+		final byte[] indices = new byte[palette.size() > 255 ? 2 * VOLUME : VOLUME];
 
 		for (int i = 0; i < VOLUME; i++) {
 			// One byte holds indices up to 255; index 200 is stored as (byte) -56 and read back as
-			// 200 by the & 0xFF mask.
-			indices[i] = this.states[i] == null ? 0 : (byte) Math.min(255, palette.indexOf(this.states[i]) + 1);
+			// 200 by the & 0xFF mask. A palette past 255 entries adds a second block of high bytes.
+			final int index = this.states[i] == null ? 0 : palette.indexOf(this.states[i]) + 1;
+			indices[i] = (byte) index;
+			if (indices.length > VOLUME) {
+				indices[VOLUME + i] = (byte) (index >> 8);
+			}
 		}
 
 		return indices;
@@ -281,10 +285,12 @@ public final class VoxelGrid {
 
 	private static VoxelGrid fromPacked(final List<class_2680> palette, final ByteBuffer packed) {
 		final class_2680[] states = new class_2680[VOLUME];
-		// Missing bytes leave voxels empty; extra bytes are ignored.
+		// Missing bytes leave voxels empty; extra bytes are ignored unless they hold a whole block
+		// of high bytes.
 		final int count = Math.min(VOLUME, packed.remaining());
 		for (int i = 0; i < count; i++) {
-			final int index = packed.get(i) & 0xFF;
+			final int index = (packed.get(i) & 0xFF)
+					| (packed.remaining() >= 2 * VOLUME ? (packed.get(VOLUME + i) & 0xFF) << 8 : 0);
 			// Indices beyond the palette decode as empty rather than failing.
 			if (index > 0 && index <= palette.size()) {
 				states[i] = palette.get(index - 1);

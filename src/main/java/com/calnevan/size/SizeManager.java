@@ -126,9 +126,11 @@ public final class SizeManager {
 
     /** Re-apply the stored scale when it differs from the default. */
     public static void refresh(class_1309 entity) {
-        double scale = getSize(entity);
-        // getSize reads the scale attribute, including its modifier, so this rewrites every other
-        // dimension to match it. Scales within 1e-6 of the default are left untouched.
+        class_1322 own = entity.method_5996(class_5134.field_47760).method_6199(CalneVan.id("size/scale"));
+        double scale = own == null ? SizeRules.DEFAULT_SIZE : SizeRules.DEFAULT_SIZE + own.comp_2449();
+        // The stored scale is read from this mod's own scale modifier alone, not from the attribute
+        // value that other sources also change, so this rewrites every other dimension to match it.
+        // Scales within 1e-6 of the default are left untouched.
         if (Math.abs(scale - SizeRules.DEFAULT_SIZE) > 1.0e-6) {
             setSize(entity, scale);
         }

@@ -12,6 +12,7 @@ import net.minecraft.class_1322;
 import net.minecraft.class_1324;
 import net.minecraft.class_2168;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
 import net.minecraft.class_6880;
@@ -94,7 +95,7 @@ class SizeCommandTest {
         player.method_5996(class_5134.field_23721).method_61163(
                 new class_1322(CalneVan.id("size/old"), 1.0, class_1322.class_1323.field_6328));
         player.method_5996(class_5134.field_23721).method_61163(
-                new class_1322(net.minecraft.class_2960.method_60655("other", "size/old"), 1.0, class_1322.class_1323.field_6328));
+                new class_1322(class_2960.method_60655("other", "size/old"), 1.0, class_1322.class_1323.field_6328));
         game.run("/size reset @a");
         assertEquals(1, player.method_5996(class_5134.field_23721).method_6195().size());
     }
@@ -113,6 +114,15 @@ class SizeCommandTest {
         long resized = class_5134.ALL.stream()
                 .filter(a -> !player.method_5996(a).method_6195().isEmpty()).count();
         assertEquals(20, resized);
+        // Another source's scale modifier is not taken into the stored size.
+        class_3222 grown = game.server().createPlayer("Grown", 0);
+        grown.method_5996(class_5134.field_47760).method_61163(
+                new class_1322(class_2960.method_60655("other", "scale"), 0.25, class_1322.class_1323.field_6328));
+        grown.method_5996(class_5134.field_47760).method_61163(
+                new class_1322(CalneVan.id("size/scale"), -0.5, class_1322.class_1323.field_6328));
+        game.server().join(grown);
+        assertEquals(0.75, SizeManager.getSize(grown), 1e-9);
+        assertEquals(0.3, grown.method_45325(class_5134.field_47761), 1e-9);
     }
 
     @Test

@@ -4,10 +4,10 @@ package net.minecraft;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-public record class_1322(class_2960 comp_2447, double amount, class_1323 operation) {
+public record class_1322(class_2960 comp_2447, double comp_2449, class_1323 operation) {
     public static final Codec<class_1322> CODEC = RecordCodecBuilder.create(i -> i.group(
             class_2960.field_25139.fieldOf("id").forGetter(class_1322::comp_2447),
-            Codec.DOUBLE.fieldOf("amount").forGetter(class_1322::amount),
+            Codec.DOUBLE.fieldOf("amount").forGetter(class_1322::comp_2449),
             class_1323.CODEC.fieldOf("operation").forGetter(class_1322::operation)
     ).apply(i, class_1322::new));
 

@@ -44,6 +44,10 @@ public class class_1324 {
         return Set.copyOf(modifiers.values());
     }
 
+    public class_1322 method_6199(class_2960 id) {
+        return modifiers.get(id);
+    }
+
     public boolean method_6200(class_2960 id) {
         boolean removed = modifiers.remove(id) != null;
         if (removed) {
@@ -60,14 +64,14 @@ public class class_1324 {
     public double getValue() {
         double added = baseValue;
         for (class_1322 m : modifiers.values()) {
-            if (m.operation() == class_1322.class_1323.field_6328) added += m.amount();
+            if (m.operation() == class_1322.class_1323.field_6328) added += m.comp_2449();
         }
         double total = added;
         for (class_1322 m : modifiers.values()) {
-            if (m.operation() == class_1322.class_1323.field_6330) total += added * m.amount();
+            if (m.operation() == class_1322.class_1323.field_6330) total += added * m.comp_2449();
         }
         for (class_1322 m : modifiers.values()) {
-            if (m.operation() == class_1322.class_1323.field_6331) total *= 1.0 + m.amount();
+            if (m.operation() == class_1322.class_1323.field_6331) total *= 1.0 + m.comp_2449();
         }
         return attribute.comp_349().clamp(total);
     }
