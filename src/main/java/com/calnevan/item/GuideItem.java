@@ -12,7 +12,7 @@ import net.minecraft.class_1937;
 public class GuideItem extends class_1792 {
 
     /** Filled in on the client to open the screen; no-op otherwise. */
-    public static java.util.function.Consumer<class_1657> clientOpener = player -> { };
+    public static Consumer<class_1657> clientOpener = player -> { };
 
     public GuideItem(class_1792.class_1793 settings) {
         super(settings);

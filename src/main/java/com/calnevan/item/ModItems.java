@@ -31,7 +31,7 @@ public final class ModItems {
      * One key is given both to the settings and to the registry call, so the item and its registry
      * entry share the same id.
      */
-    private static class_1792 register(String name, java.util.function.Function<class_1792.class_1793, class_1792> factory, class_1792.class_1793 settings) {
+    private static class_1792 register(String name, Function<class_1792.class_1793, class_1792> factory, class_1792.class_1793 settings) {
         class_5321<class_1792> key = class_5321.method_29179(class_7924.field_41197, CalneVan.id(name));
         return class_2378.method_39197(class_7923.field_41178, key, factory.apply(settings.method_63686(key)));
     }

@@ -88,7 +88,7 @@ public class StructureItem extends class_1792 {
         // HashMap order is unspecified, so the blocks are placed in no particular order.
         byBlock.forEach((target, pieces) -> place(world, target, pieces, context.method_8036()));
         // The sound plays at the minimum corner, not at the clicked face.
-        world.method_8396(null, origin, net.minecraft.class_3417.field_14574, net.minecraft.class_3419.field_15245, 1.0F, 0.7F);
+        world.method_8396(null, origin, class_3417.field_14574, class_3419.field_15245, 1.0F, 0.7F);
 
         class_1657 player = context.method_8036();
         // Only a player in creative keeps the item. A null player still consumes one.
@@ -160,8 +160,8 @@ public class StructureItem extends class_1792 {
         }
         ChiseledBlock.store(world, target, grid);
         // The delayed resend happens only when a server player did the placing.
-        if (player instanceof net.minecraft.class_3222 serverPlayer && world instanceof net.minecraft.class_3218 serverWorld) {
-            com.calnevan.block.BlockEntitySync.resendLater(serverWorld, target, serverPlayer);
+        if (player instanceof class_3222 serverPlayer && world instanceof class_3218 serverWorld) {
+            BlockEntitySync.resendLater(serverWorld, target, serverPlayer);
         }
     }
 
@@ -221,10 +221,10 @@ public class StructureItem extends class_1792 {
 
     /** The structure's blocks with piece counts, in first-seen order, capped so long lists stay short. */
     private static void appendContents(StructureData data, Consumer<class_2561> textConsumer) {
-        java.util.List<net.minecraft.class_2248> distinct = new java.util.ArrayList<>();
-        java.util.List<Integer> counts = new java.util.ArrayList<>();
+        List<class_2248> distinct = new ArrayList<>();
+        List<Integer> counts = new ArrayList<>();
         for (PlacedPiece piece : data.pieces()) {
-            net.minecraft.class_2248 block = piece.material().method_26204();
+            class_2248 block = piece.material().method_26204();
             // The linear lookup keeps first-seen order, and that order decides which blocks fill
             // the capped lines.
             int index = distinct.indexOf(block);
@@ -239,7 +239,7 @@ public class StructureItem extends class_1792 {
         int shown = Math.min(distinct.size(), maxLines);
         for (int i = 0; i < shown; i++) {
             // Air is skipped but still counts toward the six, so fewer than six lines can appear.
-            if (distinct.get(i) == net.minecraft.class_2246.field_10124) continue;
+            if (distinct.get(i) == class_2246.field_10124) continue;
             textConsumer.accept(class_2561.method_43469("tooltip.calnevan.structure.entry",
                     counts.get(i), distinct.get(i).method_9518()).method_27692(class_124.field_1063));
         }

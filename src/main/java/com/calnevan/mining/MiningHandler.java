@@ -33,7 +33,6 @@ import net.minecraft.class_2586;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -183,7 +182,7 @@ public final class MiningHandler {
         // the target's centre. With edge 4 and origin -2 it is -0.5.
         handOver(world, class_243.method_24953(target).method_1031(origin + (edge - 1) / 2.0,
                 origin + (edge - 1) / 2.0, origin + (edge - 1) / 2.0), size, captured);
-        world.method_8396(null, target, (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15245,
+        world.method_8396(null, target, class_3417.field_15152.comp_349(), class_3419.field_15245,
                 0.5F, 1.6F);
         // Vanilla is cancelled even if the target itself was broken above, so it is not broken
         // twice.

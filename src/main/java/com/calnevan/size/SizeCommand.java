@@ -60,10 +60,10 @@ public final class SizeCommand {
         if (targets.size() == 1) {
             class_3222 single = targets.iterator().next();
             source.method_9226(() -> class_2561.method_43469("commands.calnevan.size.set.single",
-                    (Object) single.method_5476(), value), true);
+                    single.method_5476(), value), true);
         } else {
             source.method_9226(() -> class_2561.method_43469("commands.calnevan.size.set.multiple",
-                    targets.size(), (Object) value), true);
+                    targets.size(), value), true);
         }
         // The command result is the number of players resized.
         return targets.size();

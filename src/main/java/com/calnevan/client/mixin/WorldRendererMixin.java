@@ -93,7 +93,7 @@ public abstract class WorldRendererMixin {
             Operation<Void> original) {
         class_4597.class_4598 breaking = calnevan$damageBuffers;
         // Without captured buffers or a progress view, vanilla crumbling renders unchanged.
-        if (breaking == null || !((Object) view instanceof class_12073 progress)) {
+        if (breaking == null || !(view instanceof class_12073 progress)) {
             original.call(dispatcher, state, pos, view, matrices, consumer);
             return;
         }

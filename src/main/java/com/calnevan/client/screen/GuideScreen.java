@@ -146,8 +146,8 @@ public class GuideScreen extends class_437 {
         // text and background stay aligned.
         int y = 2;
         // References are kept so updateButtons can show or hide the buttons later.
-        previous = (class_474) method_37063(new class_474(x + 43, y + 159, false, button -> turn(-1), true));
-        next = (class_474) method_37063(new class_474(x + 116, y + 159, true, button -> turn(1), true));
+        previous = method_37063(new class_474(x + 43, y + 159, false, button -> turn(-1), true));
+        next = method_37063(new class_474(x + 116, y + 159, true, button -> turn(1), true));
         // Each call creates new buttons, so their visibility has to be set again for the current
         // page.
         updateButtons();
