@@ -17,7 +17,7 @@ public record BitPiece(class_2680 material, int edge) {
     /** How many of these fit along one side of the block. */
     public int denominator() {
         // Edge 4 gives 16 / 4 = 4 pieces per side.
-        return 16 / edge;
+        return VoxelMask.SIZE / edge;
     }
 
     /** The number of bits this piece covers. */

@@ -93,9 +93,9 @@ public class ChiseledBlock extends class_2237 implements class_3737 {
         VoxelGrid grid = gridAt(world, pos);
         // Scans x, then y, then z. The lowest filled bit in that order decides hardness and pick
         // result.
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
-                for (int z = 0; z < 16; z++) {
+        for (int x = 0; x < VoxelMask.SIZE; x++) {
+            for (int y = 0; y < VoxelMask.SIZE; y++) {
+                for (int z = 0; z < VoxelMask.SIZE; z++) {
                     class_2680 state = grid.get(x, y, z);
                     if (state != null) {
                         return state;

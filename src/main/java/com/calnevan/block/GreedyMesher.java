@@ -14,9 +14,9 @@ import net.minecraft.class_2680;
  */
 final class GreedyMesher {
     /**
-     * Bits per side. It must match the grid's 16 × 16 × 16 layout.
+     * Bits per side of the grid.
      */
-    private static final int SIZE = 16;
+    private static final int SIZE = VoxelMask.SIZE;
 
     private GreedyMesher() {}
 
@@ -144,7 +144,6 @@ final class GreedyMesher {
 
         class_265 shape = class_259.method_1073();
         // One bit is 1/16 of a block, so a box from bit 8 that is 8 wide spans 0.5 to 1.0.
-        double unit = 1.0 / SIZE;
         for (int x = 0; x < SIZE; x++) {
             for (int y = 0; y < SIZE; y++) {
                 for (int z = 0; z < SIZE; z++) {
@@ -191,8 +190,9 @@ final class GreedyMesher {
                     // Unions one merged box at a time, so a fully filled grid costs a single union
                     // rather than 4096.
                     shape = class_259.method_1084(shape, class_259.method_1081(
-                            x * unit, y * unit, z * unit,
-                            (x + width) * unit, (y + height) * unit, (z + depth) * unit));
+                            x * VoxelMask.UNIT, y * VoxelMask.UNIT, z * VoxelMask.UNIT,
+                            (x + width) * VoxelMask.UNIT, (y + height) * VoxelMask.UNIT,
+                            (z + depth) * VoxelMask.UNIT));
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.calnevan.component;
 
 import com.mojang.serialization.Codec;
 import com.calnevan.block.PlacedPiece;
+import com.calnevan.block.VoxelMask;
 import com.calnevan.item.BitItem;
 
 import io.netty.buffer.ByteBuf;
@@ -71,9 +72,9 @@ public record StructureData(List<PlacedPiece> pieces) {
         }
         // Shifts by whole blocks of 16 bits, so positions inside a block keep their meaning, e.g.
         // minimum block -2 gives a shift of 32.
-        int shiftX = -minX * 16;
-        int shiftY = -minY * 16;
-        int shiftZ = -minZ * 16;
+        int shiftX = -minX * VoxelMask.SIZE;
+        int shiftY = -minY * VoxelMask.SIZE;
+        int shiftZ = -minZ * VoxelMask.SIZE;
 
         List<PlacedPiece> normalised = new ArrayList<>(raw.size());
         for (PlacedPiece piece : raw) {
@@ -115,11 +116,10 @@ public record StructureData(List<PlacedPiece> pieces) {
     public class_2382 blockDimensions() {
         // Rounds partial blocks up, e.g. 17 bits span 2 blocks.
         class_2382 bits = dimensions();
-        int bitsPerBlock = 16;
         return new class_2382(
-                Math.ceilDiv(bits.method_10263(), bitsPerBlock),
-                Math.ceilDiv(bits.method_10264(), bitsPerBlock),
-                Math.ceilDiv(bits.method_10260(), bitsPerBlock));
+                Math.ceilDiv(bits.method_10263(), VoxelMask.SIZE),
+                Math.ceilDiv(bits.method_10264(), VoxelMask.SIZE),
+                Math.ceilDiv(bits.method_10260(), VoxelMask.SIZE));
     }
 
     /** The number of distinct block materials used. */

@@ -6,6 +6,7 @@ import com.calnevan.block.BlockEntitySync;
 import com.calnevan.block.ChiseledBlock;
 import com.calnevan.block.ModBlocks;
 import com.calnevan.block.VoxelGrid;
+import com.calnevan.block.VoxelMask;
 import com.calnevan.component.ModComponents;
 
 import java.util.function.Consumer;
@@ -150,11 +151,11 @@ public class BitItem extends class_1792 {
         // Precise footprint for the entity check, so a piece fits beside mobs rather than
         // being rejected against the whole block's shape.
         class_265 pieceShape = class_259.method_1081(
-                targetBit.x() * 0.0625, targetBit.y() * 0.0625, targetBit.z() * 0.0625,
-                (targetBit.x() + edge) * 0.0625, (targetBit.y() + edge) * 0.0625,
-                (targetBit.z() + edge) * 0.0625)
+                targetBit.x() * VoxelMask.UNIT, targetBit.y() * VoxelMask.UNIT, targetBit.z() * VoxelMask.UNIT,
+                (targetBit.x() + edge) * VoxelMask.UNIT, (targetBit.y() + edge) * VoxelMask.UNIT,
+                (targetBit.z() + edge) * VoxelMask.UNIT)
                 .method_1096(targetPos.method_10263(), targetPos.method_10264(), targetPos.method_10260());
-        // 0.0625 is 1/16, which turns bit units into block units. For example, x = 4 with edge 4
+        // VoxelMask.UNIT is 1/16, which turns bit units into block units. For example, x = 4 with edge 4
         // spans 0.25 to 0.5 of the block.
         if (!world.method_8611(null, pieceShape)) {
             return class_1269.field_5814; // an entity is in the way
@@ -222,7 +223,7 @@ public class BitItem extends class_1792 {
         textConsumer.accept(class_2561.method_43471("tooltip.calnevan.bit.place").method_27692(class_124.field_1063));
         // Below 8 the hint names the next size up, for example edge 4 points to the edge-8 name.
         // From 8 upward it points to assembling a block.
-        if (edge < 8) {
+        if (edge < BitPiece.MAX_EDGE) {
             textConsumer.accept(class_2561.method_43469("tooltip.calnevan.bit.assemble.bigger", sizeName(edge * 2))
                     .method_27692(class_124.field_1063));
         } else {

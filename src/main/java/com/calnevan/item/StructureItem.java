@@ -4,6 +4,7 @@ import com.calnevan.block.BlockEntitySync;
 import com.calnevan.block.ChiseledBlock;
 import com.calnevan.block.PlacedPiece;
 import com.calnevan.block.VoxelGrid;
+import com.calnevan.block.VoxelMask;
 import com.calnevan.component.ModComponents;
 import com.calnevan.component.StructureData;
 
@@ -191,11 +192,11 @@ public class StructureItem extends class_1792 {
 
     /** A spot's bit-precise footprint in block-local terms. */
     private static class_265 pieceShape(PlacedPiece piece) {
-        // u is 1/16. For example, localX 8 with edge 4 covers 0.5 to 0.75 of the block.
-        double u = 0.0625;
+        // One bit is 1/16. For example, localX 8 with edge 4 covers 0.5 to 0.75 of the block.
         return class_259.method_1081(
-                piece.localX() * u, piece.localY() * u, piece.localZ() * u,
-                (piece.localX() + piece.edge()) * u, (piece.localY() + piece.edge()) * u, (piece.localZ() + piece.edge()) * u);
+                piece.localX() * VoxelMask.UNIT, piece.localY() * VoxelMask.UNIT, piece.localZ() * VoxelMask.UNIT,
+                (piece.localX() + piece.edge()) * VoxelMask.UNIT, (piece.localY() + piece.edge()) * VoxelMask.UNIT,
+                (piece.localZ() + piece.edge()) * VoxelMask.UNIT);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.calnevan.block.ChiseledBlockEntity;
 import com.calnevan.block.ModBlocks;
 import com.calnevan.block.PlacedPiece;
 import com.calnevan.block.VoxelGrid;
+import com.calnevan.block.VoxelMask;
 import com.calnevan.component.StructureData;
 import com.calnevan.entity.DropScale;
 import com.calnevan.item.BitItem;
@@ -152,7 +153,8 @@ public final class MiningHandler {
                         for (PlacedPiece fragment : ChiseledBlock.gridAt(world, pos).toPieces()) {
                             // Each block spans 16 units, so pieces move by 16 per block step. At
                             // dx = 2, a piece at x 5 lands at x 37.
-                            captured.add(fragment.offset(dx * 16, dy * 16, dz * 16));
+                            captured.add(fragment.offset(dx * VoxelMask.SIZE, dy * VoxelMask.SIZE,
+                                    dz * VoxelMask.SIZE));
                         }
                         // Captured blocks are only recorded here and removed after the loop.
                         capturedPositions.add(pos);
@@ -161,7 +163,8 @@ public final class MiningHandler {
                         world.method_8651(pos, true, player);
                     } else if (player.method_68878() || player.method_7305(state)) {
                         // Harvestable: captured as a whole-block piece.
-                        captured.add(new PlacedPiece(dx * 16, dy * 16, dz * 16, 16, state));
+                        captured.add(new PlacedPiece(dx * VoxelMask.SIZE, dy * VoxelMask.SIZE, dz * VoxelMask.SIZE,
+                                PlacedPiece.WHOLE_BLOCK, state));
                         capturedPositions.add(pos);
                     } else {
                         // Not harvestable: destroyed without drops.
@@ -268,11 +271,11 @@ public final class MiningHandler {
         int startZ = aim.z() / edge * edge;
         // One unit is 0.0625 of a block. With edge 4 and start 12, the piece starts 0.75 in, half
         // is 0.125, and the centre is 0.875 into the block.
-        double half = edge * 0.0625 / 2.0;
+        double half = edge * VoxelMask.UNIT / 2.0;
         return new class_243(
-                pos.method_10263() + startX * 0.0625 + half,
-                pos.method_10264() + startY * 0.0625 + half,
-                pos.method_10260() + startZ * 0.0625 + half);
+                pos.method_10263() + startX * VoxelMask.UNIT + half,
+                pos.method_10264() + startY * VoxelMask.UNIT + half,
+                pos.method_10260() + startZ * VoxelMask.UNIT + half);
     }
 
     /** Spawns {@code stack} at {@code at}, sized to the player. */
@@ -282,11 +285,10 @@ public final class MiningHandler {
             return;
         }
         // The pop-out velocity scales with the player's size.
-        double pop = playerSize;
-        double vx = (world.field_9229.method_43058() * 0.2 - 0.1) * pop;
+        double vx = (world.field_9229.method_43058() * 0.2 - 0.1) * playerSize;
         // Speeds are the vanilla-sized values times the size, so size 2 pops up at 0.4.
-        double vy = 0.2 * pop;
-        double vz = (world.field_9229.method_43058() * 0.2 - 0.1) * pop;
+        double vy = 0.2 * playerSize;
+        double vz = (world.field_9229.method_43058() * 0.2 - 0.1) * playerSize;
         class_1542 drop = new class_1542(world, at.field_1352, at.field_1351, at.field_1350, stack, vx, vy, vz);
         // The scale is set before the entity is added to the world, so it enters already scaled.
         DropScale.set(drop, playerSize);

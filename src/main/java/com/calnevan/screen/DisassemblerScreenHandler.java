@@ -1,5 +1,6 @@
 package com.calnevan.screen;
 
+import com.calnevan.block.BitPiece;
 import com.calnevan.block.ModBlocks;
 import com.calnevan.component.StructureData;
 import com.calnevan.item.BitItem;
@@ -108,7 +109,7 @@ public class DisassemblerScreenHandler extends MachineScreenHandler {
         if (stack.method_7909() instanceof class_1747 blockItem) {
             // a whole block becomes eight edge-8 bits; feeding those to the merger rebuilds it
             return List.of(BitItem.create(class_7923.field_41175.method_10221(blockItem.method_7711()),
-                    8, 8));
+                    BitPiece.MAX_EDGE, 8));
         }
         return List.of();
     }

@@ -1,5 +1,6 @@
 package com.calnevan.screen;
 
+import com.calnevan.block.BitPiece;
 import com.calnevan.block.ModBlocks;
 import com.calnevan.item.BitItem;
 import com.calnevan.item.ModItems;
@@ -90,7 +91,7 @@ public class MergerScreenHandler extends MachineScreenHandler {
         // blocks without an item (like air) can't be merged
         if (block.method_8389() == class_1802.field_8162) return class_1799.field_8037;
         // from edge 8 up the pieces make up the whole block
-        if (edge >= 8) return new class_1799(block.method_8389());
+        if (edge >= BitPiece.MAX_EDGE) return new class_1799(block.method_8389());
         // Always exactly one result: 16 matching bits still show one, and each take consumes only
         // eight.
         return BitItem.create(source, edge * 2, 1);

@@ -169,7 +169,7 @@ public final class SizeManager {
             for (class_1322 modifier : List.copyOf(instance.method_6195())) {
                 class_2960 id = modifier.comp_2447();
                 // Modifiers from other namespaces are never removed, even if their path matches.
-                if (id.method_12836().equals("calnevan") && !current.contains(id)) {
+                if (id.method_12836().equals(CalneVan.MOD_ID) && !current.contains(id)) {
                     instance.method_6200(id);
                 }
             }

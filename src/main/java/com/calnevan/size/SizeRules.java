@@ -1,5 +1,7 @@
 package com.calnevan.size;
 
+import com.calnevan.block.VoxelMask;
+
 import net.minecraft.class_3532;
 
 /**
@@ -20,9 +22,9 @@ public final class SizeRules {
     /** Sizes at or above this count as giant. */
     public static final double GIANT_THRESHOLD = 2.0D;
     // Sub-block grid resolution per axis.
-    public static final int BITS_PER_AXIS = 16;
+    public static final int BITS_PER_AXIS = VoxelMask.SIZE;
     // The 16^3 voxels of one block.
-    public static final int BITS_PER_BLOCK = 4096;
+    public static final int BITS_PER_BLOCK = VoxelMask.VOLUME;
     // Largest edge, in blocks, returned by giantEdge.
     public static final int MAX_GIANT_EDGE = 7;
 

@@ -5,6 +5,7 @@ import com.calnevan.block.ChiselRules;
 import com.calnevan.block.ChiseledBlock;
 import com.calnevan.block.ModBlocks;
 import com.calnevan.block.VoxelGrid;
+import com.calnevan.block.VoxelMask;
 import com.calnevan.size.SizeManager;
 import com.calnevan.size.SizeRules;
 
@@ -38,10 +39,10 @@ public final class PieceTargeting {
         public class_265 box() {
             // One bit is 1/16 of a block, e.g. corner (4, 0, 8) with edge 4 gives x from 0.25 to
             // 0.5.
-            double u = 0.0625;
             return class_259.method_1081(
-                corner.x() * u, corner.y() * u, corner.z() * u,
-                (corner.x() + edge) * u, (corner.y() + edge) * u, (corner.z() + edge) * u
+                corner.x() * VoxelMask.UNIT, corner.y() * VoxelMask.UNIT, corner.z() * VoxelMask.UNIT,
+                (corner.x() + edge) * VoxelMask.UNIT, (corner.y() + edge) * VoxelMask.UNIT,
+                (corner.z() + edge) * VoxelMask.UNIT
             );
         }
     }

@@ -2,6 +2,7 @@ package com.calnevan.client.render;
 
 import com.calnevan.block.PlacedPiece;
 import com.calnevan.block.VoxelGrid;
+import com.calnevan.block.VoxelMask;
 import com.calnevan.component.StructureData;
 
 import java.util.ArrayList;
@@ -88,13 +89,14 @@ public final class StructureRenderer {
 
     /** Is the voxel at these structure-wide bit coordinates filled? */
     private static boolean filled(Map<Long, Object> occupancy, int x, int y, int z) {
-        int n = 16;
         // floorDiv and floorMod map negative bit coordinates correctly, e.g. x = -1 is block -1,
         // local 15.
-        Object entry = occupancy.get(blockKey(Math.floorDiv(x, n), Math.floorDiv(y, n), Math.floorDiv(z, n)));
+        Object entry = occupancy.get(blockKey(Math.floorDiv(x, VoxelMask.SIZE), Math.floorDiv(y, VoxelMask.SIZE),
+                Math.floorDiv(z, VoxelMask.SIZE)));
         if (entry == WHOLE) return true;
         if (entry instanceof VoxelGrid grid)
-            return grid.isFilled(Math.floorMod(x, n), Math.floorMod(y, n), Math.floorMod(z, n));
+            return grid.isFilled(Math.floorMod(x, VoxelMask.SIZE), Math.floorMod(y, VoxelMask.SIZE),
+                    Math.floorMod(z, VoxelMask.SIZE));
         return false;
     }
 
