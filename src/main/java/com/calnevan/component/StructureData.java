@@ -151,8 +151,7 @@ public record StructureData(List<PlacedPiece> pieces) {
         for (PlacedPiece piece : pieces) {
             if (piece.isWholeBlock()) {
                 class_1792 item = piece.material().method_26204().method_8389();
-                // Whole blocks whose item is class_1802.field_8162 are left out of the result
-                // entirely.
+                // Whole blocks without an item form (air) are left out of the result entirely.
                 if (item != class_1802.field_8162) {
                     blocks.merge(item, 1, Integer::sum);
                 }

@@ -105,7 +105,7 @@ public class StructureItem extends class_1792 {
         int x = against.method_10263(), y = against.method_10264(), z = against.method_10260();
         switch (side.method_10166()) {
             case field_11048 -> { // extends away from the face, on the near side for a negative normal
-                // For a field_11060 face, the structure shifts back by size - 1 so its far end
+                // For a negative-facing face, the structure shifts back by size - 1 so its far end
                 // lands on the anchor and it still grows away from the face. For example, size 3
                 // at x = 10 gives origin 8, covering 8 to 10.
                 if (side.method_10171() == class_2350.class_2352.field_11060) {

@@ -61,7 +61,7 @@ public final class MiningHandler {
         if (!(world instanceof class_3218 serverWorld) || !(player instanceof class_3222 serverPlayer)) {
             return true;
         }
-        // When player.method_7325() holds, vanilla handles the break.
+        // Spectators keep vanilla breaking.
         if (player.method_7325()) {
             return true;
         }
@@ -222,17 +222,17 @@ public final class MiningHandler {
         handOver(world, pieceCentre(pos, aim, carveEdge), size, removed);
         // Sound and particles use the first removed piece's material, even if the carved cube held
         // several.
-        class_2680 sound = removed.getFirst().material();
+        class_2680 material = removed.getFirst().material();
         ChiseledBlock.store(world, pos, grid);
-        spawnPieceParticles(world, pos, aim, SizeRules.carveEdge(size), sound);
+        spawnPieceParticles(world, pos, aim, SizeRules.carveEdge(size), material);
         // An emptied grid plays the break sound. Otherwise the block entity is resent and the hit
         // sound plays.
         if (grid.isEmpty()) {
             // Nothing left: the block's break sound.
-            world.method_8396(null, pos, sound.method_26231().method_10595(), class_3419.field_15245, 0.8F, 1.2F);
+            world.method_8396(null, pos, material.method_26231().method_10595(), class_3419.field_15245, 0.8F, 1.2F);
         } else {
             BlockEntitySync.resendLater(world, pos, player); // see BlockEntitySync
-            world.method_8396(null, pos, sound.method_26231().method_10596(), class_3419.field_15245, 0.8F, 1.6F);
+            world.method_8396(null, pos, material.method_26231().method_10596(), class_3419.field_15245, 0.8F, 1.6F);
         }
         return false; // we handled the break
     }
@@ -251,7 +251,7 @@ public final class MiningHandler {
 
     /**
      * Checks run in order: block entities are refused, then blocks the player cannot harvest
-     * (unless method_68878 holds), then ChiselRules.
+     * (unless in creative mode), then ChiselRules.
      */
     private static boolean canChisel(class_3218 world, class_3222 player, class_2338 pos, class_2680 state,
                                      class_2586 blockEntity) {

@@ -45,7 +45,7 @@ public abstract class EntitySprintDustMixin {
             return;
         }
         class_243 velocity = self.method_18798();
-        // The horizontal position is jittered by up to half of method_17681 on each side.
+        // The horizontal position is jittered by up to half the entity's width on each side.
         double x = self.method_23317() + (world.method_8409().method_43058() - 0.5) * self.method_17681();
         double z = self.method_23321() + (world.method_8409().method_43058() - 0.5) * self.method_17681();
         // For example, size 0.5 lifts the spawn point by 0.05 and gives an upward speed of 0.75.

@@ -15,14 +15,14 @@ public class PieceDustParticle extends class_727 {
 
     public PieceDustParticle(
         class_638 level, double x, double y, double z,
-        double u, double v, double w, class_2680 state, float scale
+        double vx, double vy, double vz, class_2680 state, float scale
     ) {
         // Zero velocity is passed here; the fields below then set the scaled velocity.
         super(level, x, y, z, 0.0, 0.0, 0.0, state);
         // Replace the velocity the superclass rolled with the given one, scaled.
-        this.field_3852 = u * scale;
-        this.field_3869 = v * scale;
-        this.field_3850 = w * scale;
+        this.field_3852 = vx * scale;
+        this.field_3869 = vy * scale;
+        this.field_3850 = vz * scale;
         // Gravity is set to the scale itself, e.g. scale 0.25 gives gravity 0.25.
         this.field_3844 = 1f * scale;
         this.field_17867 *= scale;

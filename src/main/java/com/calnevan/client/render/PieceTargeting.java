@@ -103,10 +103,10 @@ public final class PieceTargeting {
         if (region == null) return null;
         // The offsets are relative to pos because the returned shape is in that block's local
         // coordinates, so it may extend beyond 0..1.
-        int o = region.origin().method_10263() - pos.method_10263();
+        int ox = region.origin().method_10263() - pos.method_10263();
         int oy = region.origin().method_10264() - pos.method_10264();
         int oz = region.origin().method_10260() - pos.method_10260();
-        return class_259.method_1081(o, oy, oz, o + region.edge(), oy + region.edge(), oz + region.edge());
+        return class_259.method_1081(ox, oy, oz, ox + region.edge(), oy + region.edge(), oz + region.edge());
     }
 
     /**

@@ -117,8 +117,8 @@ public class GuideScreen extends class_437 {
     private static Recipe eightAround(class_1799 around, class_1799 result) {
         class_1799[] grid = new class_1799[9];
         for (int i = 0; i < 9; i++) {
-            // Slots must hold an empty stack rather than null, because drawRecipe calls
-            // method_7960 on every slot.
+            // Slots must hold an empty stack rather than null, because drawRecipe checks every
+            // slot for emptiness.
             grid[i] = i == 4 ? class_1799.field_8037 : around;
         }
         return new Recipe(grid, result);
@@ -142,8 +142,8 @@ public class GuideScreen extends class_437 {
     @Override
     protected void method_25426() {
         int x = bookX();
-        // The same fixed top offset of 2 is used in method_25394 and method_25420, so buttons,
-        // text and background stay aligned.
+        // The same fixed top offset of 2 is used in the render and background methods, so
+        // buttons, text and background stay aligned.
         int y = 2;
         // References are kept so updateButtons can show or hide the buttons later.
         previous = method_37063(new class_474(x + 43, y + 159, false, button -> turn(-1), true));

@@ -22,7 +22,7 @@ public abstract class MachineScreen<T extends class_1703> extends class_465<T> {
     protected MachineScreen(T handler, class_1661 inventory, class_2561 title, class_2960 texture) {
         super(handler, inventory, title);
         this.texture = texture;
-        // Panel size must match the region of the texture drawn in method_2389.
+        // Panel size must match the region of the texture drawn as the background.
         this.field_2792 = 176;
         this.field_2779 = 166;
     }
