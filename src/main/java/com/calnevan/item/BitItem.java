@@ -154,8 +154,8 @@ public class BitItem extends class_1792 {
                 (targetBit.x() + edge) * VoxelMask.UNIT, (targetBit.y() + edge) * VoxelMask.UNIT,
                 (targetBit.z() + edge) * VoxelMask.UNIT)
                 .method_1096(targetPos.method_10263(), targetPos.method_10264(), targetPos.method_10260());
-        // VoxelMask.UNIT is 1/16, which turns bit units into block units. For example, x = 4 with edge 4
-        // spans 0.25 to 0.5 of the block.
+        // VoxelMask.UNIT is 1/16, which turns bit units into block units. For example, x = 4 with
+        // edge 4 spans 0.25 to 0.5 of the block.
         if (!world.method_8611(null, pieceShape)) {
             return class_1269.field_5814; // an entity is in the way
         }
